@@ -143,7 +143,7 @@ public class DownloadEffect_Activity extends AppCompatActivity {
 
     private void GetMoreEffect() {
 
-        final StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/love-nm-effect/V1/effect.php", new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.POST, Constant.SERVER_URL + "effect.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
 
@@ -256,7 +256,7 @@ public class DownloadEffect_Activity extends AppCompatActivity {
 
     private void DownloadSuccess() {
 
-        final StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/love-nm-effect/V1/effectDownload.php", new Response.Listener<String>() {
+        final StringRequest request = new StringRequest(Request.Method.POST, Constant.SERVER_URL + "effectDownload.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
 

@@ -407,7 +407,8 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
             mStartMs = 0;
             mEndMs = 0;
             playState = 1;
-            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            // MediaPlayer.create() returns a prepared player, so the listener is run here
+            new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(final MediaPlayer mp) {
 
@@ -453,7 +454,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                     };
                     handler.postDelayed(rangePlaybackTask, 1000);
                 }
-            });
+            }.onPrepared(mp);
         } catch (Exception e) {
             e.printStackTrace();
             TVM_lftTime.setText("00:00");
@@ -735,7 +736,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
     //----------------------------------->
 
     private void GetOnline_Music() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/love-nm-effect/V1/music.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.SERVER_URL + "music.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -30,6 +30,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.zalbenia.musicvideomaker.R;
 import com.zalbenia.musicvideomaker.Util.Application;
+import com.zalbenia.musicvideomaker.Util.Constant;
 import com.zalbenia.musicvideomaker.Util.Method;
 
 import java.util.HashMap;
@@ -88,7 +89,7 @@ public class Splash_Activity extends AppCompatActivity {
     }
 
     private void AppUpdate_Detail() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/love-nm-effect/V1/apps-details.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.SERVER_URL + "apps-details.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String Response) {
                 try {
@@ -197,7 +198,7 @@ public class Splash_Activity extends AppCompatActivity {
     }
 
     private void CreateUserId() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/love-nm-effect/V1/user.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.SERVER_URL + "user.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
