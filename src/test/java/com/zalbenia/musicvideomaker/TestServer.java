@@ -63,4 +63,11 @@ public class TestServer {
             Thread.sleep(10);
         }
     }
+
+    // a media file's length in seconds, read by Debian's ffprobe
+    public static double duration(File media) throws Exception {
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", media.getPath()).start();
+        return Double.parseDouble(new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());
+    }
 }
