@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -341,6 +342,10 @@ public class SingleImage_Activity extends AppCompatActivity {
             out.close();
 
             final File video = new File(Constant.MainFileFolder, "Video_" + System.currentTimeMillis() + ".mp4");
+            // the video is as long as the music
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(Constant.UserSelectAudio.getPath());
+            long durationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             String even = "scale=trunc(iw/2)*2:trunc(ih/2)*2";
             String cmd = "-y -framerate 10 -loop 1 -i " + picture.getPath();
             if (effectFrames.length > 0) {
@@ -351,13 +356,13 @@ public class SingleImage_Activity extends AppCompatActivity {
             } else {
                 cmd += " -i " + Constant.UserSelectAudio.getPath() + " -vf " + even;
             }
-            cmd += " -c:v libx264 -pix_fmt yuv420p -c:a aac -shortest " + video.getPath();
+            cmd += " -c:v libx264 -pix_fmt yuv420p -c:a aac -t " + (durationMs / 1000f) + " " + video.getPath();
 
             loadingDialog = Constant.ShowLoading(this);
             AppCompatTextView TV_DialogMsg = loadingDialog.findViewById(R.id.TV_DialogMsg);
             TV_DialogMsg.setText("Making video...");
 
-            EpEditor.execCmd(cmd, 0, new OnEditorListener() {
+            EpEditor.execCmd(cmd, durationMs * 1000, new OnEditorListener() {
                 @Override
                 public void onSuccess() {
                     Done("Video saved: " + video.getPath());

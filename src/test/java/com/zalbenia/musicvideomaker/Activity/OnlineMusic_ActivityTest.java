@@ -136,6 +136,7 @@ public class OnlineMusic_ActivityTest {
         SingleImage_Activity editor = Robolectric.buildActivity(SingleImage_Activity.class).setup().get();
         editor.findViewById(R.id.LLS_AddMusic_Clk).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(OnlineMusic_Activity.class.getName(), intent.getComponent().getClassName());
         OnlineMusic_Activity activity = open(intent);
 
         row(activity.RVM_Onlie, 0).findViewById(R.id.LLML_Name).performClick();
