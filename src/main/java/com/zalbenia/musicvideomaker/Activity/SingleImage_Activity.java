@@ -138,22 +138,14 @@ public class SingleImage_Activity extends AppCompatActivity {
         RVS_frame.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RVS_Sticker.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        ArrayList<Drawable> frames = new ArrayList<>();
-        for (int id : FRAMES) {
-            frames.add(getResources().getDrawable(id));
-        }
-        RVS_frame.setAdapter(new ItemAdp(frames, new OnItemClick() {
+        RVS_frame.setAdapter(new ItemAdp(Drawables(FRAMES), new OnItemClick() {
             @Override
             public void onItemClick(int position) {
                 ImgS_frame.setImageResource(FRAMES[position]);
             }
         }));
 
-        ArrayList<Drawable> stickers = new ArrayList<>();
-        for (int id : STICKERS) {
-            stickers.add(getResources().getDrawable(id));
-        }
-        RVS_Sticker.setAdapter(new ItemAdp(stickers, new OnItemClick() {
+        RVS_Sticker.setAdapter(new ItemAdp(Drawables(STICKERS), new OnItemClick() {
             @Override
             public void onItemClick(int position) {
                 AppCompatImageView sticker = new AppCompatImageView(SingleImage_Activity.this);
@@ -165,6 +157,14 @@ public class SingleImage_Activity extends AppCompatActivity {
 
         LoadEffects();
         Clk_LLS_effect_Clk();
+    }
+
+    private ArrayList<Drawable> Drawables(int[] ids) {
+        ArrayList<Drawable> drawables = new ArrayList<>();
+        for (int id : ids) {
+            drawables.add(getResources().getDrawable(id));
+        }
+        return drawables;
     }
 
     private void LoadEffects() {

@@ -40,10 +40,6 @@ public class DownloadEffect {
         this.effectZip = effectZip;
     }
 
-    public String getEffectFolderName() {
-        return effectFolderName;
-    }
-
     public void setEffectFolderName(String effectFolderName) {
         this.effectFolderName = effectFolderName;
     }

@@ -13,10 +13,6 @@ public class MusicInternalList {
         this.filepath = filepath;
     }
 
-    public String getFilesize() {
-        return filesize;
-    }
-
     public void setFilesize(String filesize) {
         this.filesize = filesize;
     }

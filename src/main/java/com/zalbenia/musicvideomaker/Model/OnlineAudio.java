@@ -8,10 +8,6 @@ public class OnlineAudio {
     private String audio_url;
     private String audio_duration;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
