@@ -44,7 +44,6 @@ public class EpEditor {
                     status = -1;
                 }
                 if (status == 0) {
-                    listener.onProgress(1f);
                     listener.onSuccess();
                 } else {
                     listener.onFailure();
