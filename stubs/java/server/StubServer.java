@@ -50,10 +50,6 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + PATH;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(PATH.length());
         Map<String, String> form = new HashMap<>();
