@@ -223,9 +223,16 @@ public class DownloadEffect_Activity extends AppCompatActivity {
 
                         Progress_Effect.setVisibility(View.GONE);
 
+                    } else {
+                        RV_moreffect.setVisibility(View.GONE);
+                        TV_NoEffect.setVisibility(View.VISIBLE);
+                        Progress_Effect.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    RV_moreffect.setVisibility(View.GONE);
+                    TV_NoEffect.setVisibility(View.VISIBLE);
+                    Progress_Effect.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -276,6 +283,7 @@ public class DownloadEffect_Activity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error: ", "Error: " + error.getMessage());
+                Constant.HideLoading(downloadDialog);
 
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(DownloadEffect_Activity.this, "Time Out", Toast.LENGTH_SHORT).show();
@@ -317,6 +325,8 @@ public class DownloadEffect_Activity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -325,7 +335,7 @@ public class DownloadEffect_Activity extends AppCompatActivity {
                 int lenghtOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 fileName = f_url[0].substring(f_url[0].lastIndexOf('/') + 1, f_url[0].length());
 
@@ -338,7 +348,7 @@ public class DownloadEffect_Activity extends AppCompatActivity {
                 }
 
 
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
 
@@ -348,7 +358,9 @@ public class DownloadEffect_Activity extends AppCompatActivity {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     output.write(data, 0, count);
                 }
@@ -360,6 +372,20 @@ public class DownloadEffect_Activity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (output != null) {
+                    new File(folder + fileName).delete();
+                }
+            } finally {
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return "Something went wrong";
         }
@@ -387,11 +413,12 @@ public class DownloadEffect_Activity extends AppCompatActivity {
                 ZipArchive zipArchive = new ZipArchive();
 
                 zipArchive.unzip(message, downloadedFile.getParentFile().getPath(), "");
+                DownloadSuccess();
             } else {
+                downloadedFile.delete();
+                Constant.HideLoading(downloadDialog);
                 Toast.makeText(DownloadEffect_Activity.this, "Download Failed. Try Again", Toast.LENGTH_LONG).show();
             }
-
-            DownloadSuccess();
         }
     }
 

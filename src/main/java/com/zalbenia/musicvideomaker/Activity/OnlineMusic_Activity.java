@@ -74,6 +74,7 @@ import com.zalbenia.musicvideomaker.Util.Method;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -353,6 +354,12 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
             @Override
             public void onFailure() {
                 Log.e("TrimeActivity" ,"TrimeActivity***************************  onFailure   1");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(OnlineMusic_Activity.this, "Audio Cut Failed. Try Again", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -381,7 +388,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
 
         try {
             if (mp != null) {
-                mp.reset();
+                mp.release();
             }
 
             mp = MediaPlayer.create(getApplicationContext(), Uri.parse(filepath));
@@ -391,6 +398,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(String.valueOf(Uri.parse(filepath)));
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            mmr.release();
             long millSeconds = Long.parseLong(durationStr);
             final long duration = millSeconds / 1000;
 
@@ -526,8 +534,8 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
             cursor.moveToFirst();
             do {
                 try {
-                    if (!cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".mp3") ||
-                            !cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".MP3")) {
+                    if (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".mp3") ||
+                            cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".MP3")) {
                         MusicInternalList new_video = new MusicInternalList();
                         new_video.setFilepath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
                         new_video.setFilesize(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
@@ -585,6 +593,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(arrayList.get(position).getFilepath());
                 String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                mmr.release();
                 String tstD = stringForTime(Integer.parseInt(durationStr));
 
                 File file = new File(arrayList.get(position).getFilepath());
@@ -778,6 +787,9 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    RVM_Onlie.setVisibility(View.GONE);
+                    TVM_Online.setVisibility(View.VISIBLE);
+                    PROM_Online.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1040,6 +1052,8 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
         @Override
         protected String doInBackground(String... data) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 URL url = new URL(data[0]);
@@ -1049,7 +1063,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 int lengthOfFile = connection.getContentLength();
 
                 //Input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(connection.getInputStream(), 8192);
                 //File name comes from the selected music entry
                 fileName = Music_Save_Name + ".mp3";
 
@@ -1070,7 +1084,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 }
 
                 //Output stream to write file
-                OutputStream output = new FileOutputStream(outFile);
+                output = new FileOutputStream(outFile);
 
                 byte data1[] = new byte[1024];
 
@@ -1081,7 +1095,9 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
 
                     //Publishing the progress....
                     //After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    if (lengthOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    }
 
                     //Writing data to file
                     output.write(data1, 0, count);
@@ -1098,7 +1114,21 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (output != null) {
+                    new File(folder + fileName).delete();
+                }
                 return "Something went wrong";
+            } finally {
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -1113,8 +1143,12 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
 
         @Override
         protected void onPostExecute(String message) {
-            Online_pos_old = DownOnline_pos_old;
             Constant.HideLoading(loadingDialog);
+            if (!new File(message).exists()) {
+                Toast.makeText(OnlineMusic_Activity.this, "Download Failed. Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
+            Online_pos_old = DownOnline_pos_old;
 
             pos_music_grid = -1;
             folder_pos_old = -1;

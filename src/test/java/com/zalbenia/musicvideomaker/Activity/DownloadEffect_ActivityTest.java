@@ -48,8 +48,9 @@ public class DownloadEffect_ActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        delete(new File(TestServer.data, "effects/Evil"));
-        delete(new File(TestServer.data, "effects/Evil.zip"));
+        for (String name : new String[]{"Evil", "Evil.zip", "Broken", "Broken.zip"}) {
+            delete(new File(TestServer.data, "effects/" + name));
+        }
     }
 
     private static void delete(File file) throws Exception {
@@ -65,13 +66,36 @@ public class DownloadEffect_ActivityTest {
         return activity;
     }
 
-    // taps the first listed effect and Watch in the premium dialog, then waits for the screen to finish
+    // taps the first listed effect and Watch in the premium dialog, then waits for the download dialog to close
     private void download(DownloadEffect_Activity activity) throws Exception {
         activity.RV_moreffect.getChildAt(0).performClick();
         Dialog premium = ShadowDialog.getLatestDialog();
         assertTrue(premium.isShowing());
         premium.findViewById(R.id.BTN_PrimiumWatch).performClick();
-        waitFor(activity::isFinishing);
+        waitFor(() -> activity.downloadDialog != null && !activity.downloadDialog.isShowing());
+    }
+
+    // an effect on the server whose zip holds the given entries, listed alone
+    private static void serverEffect(String name, String... entries) throws Exception {
+        new File(Constant.Overly_Effect_Folder, "Hearts").mkdirs();
+        new File(Constant.Overly_Effect_Folder, "Stars").mkdirs();
+        File folder = new File(TestServer.data, "effects/" + name);
+        folder.mkdirs();
+        Files.copy(new File(TestServer.data, "effects/Hearts/frame_0.png").toPath(), new File(folder, "frame_0.png").toPath());
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(TestServer.data, "effects/" + name + ".zip")))) {
+            for (String entry : entries) {
+                zip.putNextEntry(new ZipEntry(entry));
+                zip.write(1);
+            }
+        }
+    }
+
+    // a failed download reports nothing, installs nothing and keeps the screen open
+    private static void assertFailed(DownloadEffect_Activity activity, String name) {
+        assertEquals("Download Failed. Try Again", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(Application.isDownloadEffect);
+        assertFalse(new File(Constant.Overly_Effect_Folder, name).exists());
     }
 
     @Test
@@ -82,6 +106,7 @@ public class DownloadEffect_ActivityTest {
         assertEquals(View.GONE, activity.TV_NoEffect.getVisibility());
 
         download(activity);
+        assertTrue(activity.isFinishing());
         for (int i = 0; i < 3; i++) {
             assertTrue(new File(Constant.Overly_Effect_Folder, "Hearts/frame_" + i + ".png").isFile());
         }
@@ -97,6 +122,7 @@ public class DownloadEffect_ActivityTest {
         Splash_Activity.versionABanner = "banner";
         DownloadEffect_Activity activity = open();
         download(activity);
+        assertTrue(activity.isFinishing());
         assertTrue(new File(Constant.Overly_Effect_Folder, "Hearts/frame_0.png").isFile());
     }
 
@@ -119,21 +145,21 @@ public class DownloadEffect_ActivityTest {
     }
 
     @Test
-    public void zipLeavingTheFolderWritesNothing() throws Exception {
-        new File(Constant.Overly_Effect_Folder, "Hearts").mkdirs();
-        new File(Constant.Overly_Effect_Folder, "Stars").mkdirs();
-        File evil = new File(TestServer.data, "effects/Evil");
-        evil.mkdirs();
-        Files.copy(new File(TestServer.data, "effects/Hearts/frame_0.png").toPath(), new File(evil, "frame_0.png").toPath());
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(TestServer.data, "effects/Evil.zip")))) {
-            zip.putNextEntry(new ZipEntry("Evil/frame_0.png"));
-            zip.putNextEntry(new ZipEntry("../evil.png"));
-            zip.write(1);
-        }
+    public void brokenZipIsNotReportedAsDownloaded() throws Exception {
+        serverEffect("Broken");
+        Files.write(new File(TestServer.data, "effects/Broken.zip").toPath(), new byte[]{1, 2, 3});
+        DownloadEffect_Activity activity = open();
+        download(activity);
+        assertFailed(activity, "Broken");
+        assertFalse(new File(Constant.Overly_Effect_Folder, "Broken.zip").exists());
+    }
 
-        download(open());
-        assertEquals("Download Failed. Try Again", ShadowToast.getTextOfLatestToast());
+    @Test
+    public void zipLeavingTheFolderWritesNothing() throws Exception {
+        serverEffect("Evil", "Evil/frame_0.png", "../evil.png");
+        DownloadEffect_Activity activity = open();
+        download(activity);
+        assertFailed(activity, "Evil");
         assertFalse(new File(Constant.Overly_Effect_Folder.getParentFile(), "evil.png").exists());
-        assertFalse(new File(Constant.Overly_Effect_Folder, "Evil").exists());
     }
 }

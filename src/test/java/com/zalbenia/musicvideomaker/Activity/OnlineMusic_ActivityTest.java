@@ -34,7 +34,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -179,19 +178,22 @@ public class OnlineMusic_ActivityTest {
     }
 
     @Test
-    public void musicTabListsTheDeviceAudioAndTakesOnlyMp3() throws Exception {
+    public void musicTabListsTheDeviceMp3AndReleasesThePlayerOfTheLastPick() throws Exception {
         String wav = new File(SONGS, "Voice.wav").getPath();
-        playable(wav);
-        AudioProvider.rows.addRow(new Object[]{wav, "6000"});
-        AudioProvider.rows.addRow(new Object[]{mp3.getPath(), "6000"});
+        String other = new File(SONGS, "Other.mp3").getPath();
+        for (String path : new String[]{wav, mp3.getPath(), other}) {
+            playable(path);
+            AudioProvider.rows.addRow(new Object[]{path, "6000"});
+        }
         OnlineMusic_Activity activity = open(new Intent().putExtra("mIntentData", new IntentData(true, 0)));
         activity.Btn_MusicList.performClick();
         assertEquals(View.VISIBLE, activity.RLM_ListItem.getVisibility());
 
-        View row = row(activity.RVM_List, 0);
+        row(activity.RVM_List, 0).findViewById(R.id.LLML_Name).performClick();
         assertEquals(2, activity.RVM_List.getAdapter().getItemCount());
-        row.findViewById(R.id.LLML_Name).performClick();
-        row.findViewById(R.id.CrdML_Use).performClick();
-        assertEquals("Please Select only mp3 Audio file", ShadowToast.getTextOfLatestToast());
+        android.media.MediaPlayer first = OnlineMusic_Activity.mp;
+        row(activity.RVM_List, 1).findViewById(R.id.LLML_Name).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(OnlineMusic_Activity.mp.isPlaying());
     }
 }
