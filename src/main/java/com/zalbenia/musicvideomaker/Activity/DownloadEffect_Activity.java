@@ -102,7 +102,7 @@ public class DownloadEffect_Activity extends AppCompatActivity {
 
 
     public long WAITING_TIME = 1000 * 4;
-    public long mAdStartSec = 500, mAdWaitSec = WAITING_TIME;
+    public long mAdPollMs = 500, mAdWaitMs = WAITING_TIME;
     public Handler mHandler = new Handler();
     public Runnable mRunnable;
     /**** Admob Rewarded ****/
@@ -710,11 +710,11 @@ public class DownloadEffect_Activity extends AppCompatActivity {
                         progressDialog.dismiss();
                         mRewardedVideoAd.show();
 
-                        mAdWaitSec = WAITING_TIME;
+                        mAdWaitMs = WAITING_TIME;
                     } else {
-                        mAdWaitSec = mAdWaitSec - mAdStartSec;
-                        if (mAdWaitSec > 0) {
-                            mHandler.postDelayed(mRunnable, mAdStartSec);
+                        mAdWaitMs = mAdWaitMs - mAdPollMs;
+                        if (mAdWaitMs > 0) {
+                            mHandler.postDelayed(mRunnable, mAdPollMs);
                         } else {
                             progressDialog.dismiss();
 
@@ -745,12 +745,12 @@ public class DownloadEffect_Activity extends AppCompatActivity {
                                     new DownloadFile().execute(ZipUrl);
                                 }
                             }
-                            mAdWaitSec = WAITING_TIME;
+                            mAdWaitMs = WAITING_TIME;
                         }
                     }
                 }
             };
-            mHandler.postDelayed(mRunnable, mAdStartSec);
+            mHandler.postDelayed(mRunnable, mAdPollMs);
         }
     }
 

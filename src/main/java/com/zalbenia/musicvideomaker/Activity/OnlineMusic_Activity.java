@@ -128,7 +128,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
     public static OnlineMusicAdp onlineMusicAdp;
     public static AudioFolderAdapter audioFolderAdapter;
 
-    private ArrayList<MusicInternalList> getvideo_list = new ArrayList<>();
+    private ArrayList<MusicInternalList> musicList = new ArrayList<>();
     private ArrayList<MusicFileManger> musicFileMDS = new ArrayList<>();
     private ArrayList<OnlineAudio> onlineAudioMDS = new ArrayList<>();
 
@@ -138,13 +138,13 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
     public static int mStartMs,mEndMs;
     public static String Music_Audio_Url,Music_Save_Name;
     private Runnable rangePlaybackTask;
-    boolean dataBoolFlag;
-    int dataIntValue;
+    boolean isFreeRange;
+    int fixGapSec;
 
     public static boolean isRewardAdShow;
     public Runnable mRunnable;
     public Handler mHandler;
-    public long WAITING_TIME = 4000, mAdStartSec = 500, mAdWaitSec = WAITING_TIME;
+    public long WAITING_TIME = 4000, mAdPollMs = 500, mAdWaitMs = WAITING_TIME;
     RewardedVideoAd rewardAd;
     boolean rewardEarned = false;
 
@@ -165,9 +165,9 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
 
 
         mHandler = new Handler();
-        dataBoolFlag = ((IntentData) getIntent().getSerializableExtra("mIntentData")).isDataBoln();
-        if (!dataBoolFlag) {
-            dataIntValue = ((IntentData) getIntent().getSerializableExtra("mIntentData")).getDataInt();
+        isFreeRange = ((IntentData) getIntent().getSerializableExtra("mIntentData")).isFreeRange();
+        if (!isFreeRange) {
+            fixGapSec = ((IntentData) getIntent().getSerializableExtra("mIntentData")).getFixGap();
         }
 
         changeBtnClr(Btn_MusicOnline, RLM_OnlineItem);
@@ -214,7 +214,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
         }
     }
 
-    private void performVideoViewClick_music() {
+    private void playPauseMusic() {
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.pause();
@@ -224,7 +224,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
         }
     }
 
-    private void changeBtnClr(AppCompatButton mode1, RelativeLayout mode2) {
+    private void changeBtnClr(AppCompatButton button, RelativeLayout layout) {
 
         Btn_MusicOnline.setBackground(getResources().getDrawable(R.drawable.ic_music_unselect));
         Btn_MusicOnline.setTextColor(getResources().getColor(R.color.clr_black));
@@ -239,9 +239,9 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
         RLM_FileMang.setVisibility(View.GONE);
 
 
-        mode1.setBackground(getResources().getDrawable(R.drawable.ic_btn_next));
-        mode1.setTextColor(getResources().getColor(R.color.clr_white));
-        mode2.setVisibility(View.VISIBLE);
+        button.setBackground(getResources().getDrawable(R.drawable.ic_btn_next));
+        button.setTextColor(getResources().getColor(R.color.clr_white));
+        layout.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.Btn_MusicOnline)
@@ -299,7 +299,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
     }
 
     private void resetdata() {
-        if (getvideo_list.size() > 0) {
+        if (musicList.size() > 0) {
             musicListAdp.notifyDataSetChanged();
         }
         if (onlineAudioMDS.size() > 0) {
@@ -377,14 +377,14 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
 
         this.filepath = filepath;
         if (from_flag == 0)
-            new_method_play(filepath);
+            playMusic(filepath);
 
         else if (from_flag == 1)
-            performVideoViewClick_music();
+            playPauseMusic();
 
     }
 
-    private void new_method_play(String filepath) {
+    private void playMusic(String filepath) {
 
         try {
             if (mp != null) {
@@ -407,8 +407,8 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
 
             SBM_songCut.setMinValue(0);
             SBM_songCut.setMaxValue(duration);
-            if (!dataBoolFlag) {
-                SBM_songCut.setFixGap(dataIntValue);
+            if (!isFreeRange) {
+                SBM_songCut.setFixGap(fixGapSec);
                 SBM_songCut.apply();
             }
             SBM_songCut.setEnabled(true);
@@ -425,12 +425,12 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                         public void valueChanged(Number minValue, Number maxValue) {
                             try {
                                 int m_start_Sec = minValue.intValue();
-                                int m_gap_Sec = maxValue.intValue();
+                                int m_end_Sec = maxValue.intValue();
                                 TVM_lftTime.setText(Constant.getTime(m_start_Sec));
                                 mStartMs = m_start_Sec * 1000;
                                 mp.seekTo(mStartMs);
-                                TVM_RigtTime.setText(Constant.getTime(m_gap_Sec));
-                                mEndMs = m_gap_Sec * 1000;
+                                TVM_RigtTime.setText(Constant.getTime(m_end_Sec));
+                                mEndMs = m_end_Sec * 1000;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -530,16 +530,16 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         try {
-            getvideo_list.clear();
+            musicList.clear();
             cursor.moveToFirst();
             do {
                 try {
                     if (cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".mp3") ||
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)).endsWith(".MP3")) {
-                        MusicInternalList new_video = new MusicInternalList();
-                        new_video.setFilepath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
-                        new_video.setFilesize(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
-                        getvideo_list.add(new_video);
+                        MusicInternalList music = new MusicInternalList();
+                        music.setFilepath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
+                        music.setDuration(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
+                        musicList.add(music);
                     }
 
                 } catch (Exception e) {
@@ -550,10 +550,10 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
 
 
             RVM_List.setLayoutManager(new LinearLayoutManager(this));
-            musicListAdp = new MusicListAdp(getvideo_list);
+            musicListAdp = new MusicListAdp(musicList);
             RVM_List.setAdapter(musicListAdp);
 
-            if (getvideo_list.size() > 0) {
+            if (musicList.size() > 0) {
                 RVM_List.setVisibility(View.VISIBLE);
                 TVM_List.setVisibility(View.GONE);
             } else {
@@ -594,7 +594,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 mmr.setDataSource(arrayList.get(position).getFilepath());
                 String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 mmr.release();
-                String tstD = stringForTime(Integer.parseInt(durationStr));
+                String durationText = stringForTime(Integer.parseInt(durationStr));
 
                 File file = new File(arrayList.get(position).getFilepath());
 
@@ -604,7 +604,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 double megabytes = (kilobytes / 1024);
 
                 try {
-                    holder.timeText.setText(tstD + " | " + String.format("%.2f", megabytes) + " MB");
+                    holder.timeText.setText(durationText + " | " + String.format("%.2f", megabytes) + " MB");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1450,13 +1450,13 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                     if (rewardAd.isLoaded()) {
                         progressDialog.dismiss();
                         rewardAd.show();
-                        mAdWaitSec = WAITING_TIME;
+                        mAdWaitMs = WAITING_TIME;
                     } else {
-                        mAdWaitSec = mAdWaitSec - mAdStartSec;
+                        mAdWaitMs = mAdWaitMs - mAdPollMs;
 
                         // Keep polling until the wait time runs out, then fall back to interstitials
-                        if (mAdWaitSec > 0) {
-                            mHandler.postDelayed(mRunnable, mAdStartSec);
+                        if (mAdWaitMs > 0) {
+                            mHandler.postDelayed(mRunnable, mAdPollMs);
                         } else {
                             progressDialog.dismiss();
 
@@ -1485,12 +1485,12 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                                     new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
                                 }
                             }
-                            mAdWaitSec = WAITING_TIME;
+                            mAdWaitMs = WAITING_TIME;
                         }
                     }
                 }
             };
-            mHandler.postDelayed(mRunnable, mAdStartSec);
+            mHandler.postDelayed(mRunnable, mAdPollMs);
         }
     }
 

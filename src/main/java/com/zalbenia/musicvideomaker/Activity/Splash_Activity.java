@@ -91,9 +91,9 @@ public class Splash_Activity extends AppCompatActivity {
     private void AppUpdate_Detail() {
         StringRequest request = new StringRequest(Request.Method.POST, Constant.SERVER_URL + "apps-details.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String Response) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jobjectMain = new JSONObject(Response);
+                    JSONObject jobjectMain = new JSONObject(response);
                     boolean res = jobjectMain.getBoolean("success");
                     if(res){
                         String flag = jobjectMain.getString("flag");

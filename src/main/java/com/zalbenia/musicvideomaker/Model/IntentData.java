@@ -2,22 +2,22 @@ package com.zalbenia.musicvideomaker.Model;
 
 import java.io.Serializable;
 
-// what the caller asks of the music screen: dataBoln true is a free range, false a fixed gap of dataInt seconds
+// what the caller asks of the music screen: freeRange true is a free range, false a fixed gap of fixGap seconds
 public class IntentData implements Serializable {
 
-    private final boolean dataBoln;
-    private final int dataInt;
+    private final boolean freeRange;
+    private final int fixGap;
 
-    public IntentData(boolean dataBoln, int dataInt) {
-        this.dataBoln = dataBoln;
-        this.dataInt = dataInt;
+    public IntentData(boolean freeRange, int fixGap) {
+        this.freeRange = freeRange;
+        this.fixGap = fixGap;
     }
 
-    public boolean isDataBoln() {
-        return dataBoln;
+    public boolean isFreeRange() {
+        return freeRange;
     }
 
-    public int getDataInt() {
-        return dataInt;
+    public int getFixGap() {
+        return fixGap;
     }
 }

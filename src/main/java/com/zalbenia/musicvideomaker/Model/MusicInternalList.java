@@ -3,7 +3,7 @@ package com.zalbenia.musicvideomaker.Model;
 public class MusicInternalList {
 
     private String filepath;
-    private String filesize;
+    private String duration;
 
     public String getFilepath() {
         return filepath;
@@ -13,7 +13,7 @@ public class MusicInternalList {
         this.filepath = filepath;
     }
 
-    public void setFilesize(String filesize) {
-        this.filesize = filesize;
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 }
