@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,6 +28,8 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -89,7 +90,7 @@ public class DownloadEffect_Activity extends AppCompatActivity {
 
 
     /**** FB ADS ****/
-    com.facebook.ads.InterstitialAd fbInterstitialAd;
+    InterstitialAd fbInterstitialAd;
     InterstitialAdListener fbInterstitialListener;
     /**** FB ADS ****/
 
@@ -120,7 +121,7 @@ public class DownloadEffect_Activity extends AppCompatActivity {
         RV_moreffect.setLayoutManager(new GridLayoutManager(DownloadEffect_Activity.this, 3));
         Progress_Effect.setVisibility(View.VISIBLE);
 
-        Method.SetBannerAds(this, (RelativeLayout) findViewById(R.id.bannerAds));
+        Method.SetBannerAds(this, findViewById(R.id.bannerAds));
 
         if (Splash_Activity.versionAdsId && Splash_Activity.versionFShowId) {
             Log.e("reward", "----send admob reward and fb inter----");
@@ -452,21 +453,21 @@ public class DownloadEffect_Activity extends AppCompatActivity {
     public void reqDisplayInterAds_fb() {
 
         if (!Splash_Activity.versionFInters.equalsIgnoreCase("")) {
-            fbInterstitialAd = new com.facebook.ads.InterstitialAd(DownloadEffect_Activity.this, Splash_Activity.versionFInters);
+            fbInterstitialAd = new InterstitialAd(DownloadEffect_Activity.this, Splash_Activity.versionFInters);
             Log.e("reward", "---- daynamic id fb inter----");
         } else {
-            fbInterstitialAd = new com.facebook.ads.InterstitialAd(DownloadEffect_Activity.this, "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_I");
+            fbInterstitialAd = new InterstitialAd(DownloadEffect_Activity.this, "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_I");
             Log.e("reward", "---- static id show fb inter----");
         }
 
         fbInterstitialListener = new InterstitialAdListener() {
             @Override
-            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e("reward", "Interstitial fb ad displayed.");
             }
 
             @Override
-            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
                 Log.e("reward", "Interstitial fb ad dismissed.");
 
@@ -477,23 +478,23 @@ public class DownloadEffect_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 Log.e("reward", "Interstitial fb ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.e("reward", "Interstitial fb ad is loaded and ready to be displayed!");
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.Ad ad) {
+            public void onAdClicked(Ad ad) {
 
                 Log.e("reward", "Interstitial fb ad clicked!");
             }
 
             @Override
-            public void onLoggingImpression(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
                 Log.e("reward", "Interstitial fb ad impression logged!");
 
@@ -510,10 +511,10 @@ public class DownloadEffect_Activity extends AppCompatActivity {
             Log.w("reward", "inter fb null ");
 
             if (!Splash_Activity.versionFInters.equalsIgnoreCase("")) {
-                fbInterstitialAd = new com.facebook.ads.InterstitialAd(DownloadEffect_Activity.this, Splash_Activity.versionFInters);
+                fbInterstitialAd = new InterstitialAd(DownloadEffect_Activity.this, Splash_Activity.versionFInters);
                 Log.e("reward", "---- daynamic id fb inter reset----");
             } else {
-                fbInterstitialAd = new com.facebook.ads.InterstitialAd(DownloadEffect_Activity.this, "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_I");
+                fbInterstitialAd = new InterstitialAd(DownloadEffect_Activity.this, "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_I");
                 Log.e("reward", "---- static id show fb inter reset----");
             }
 

@@ -331,8 +331,6 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
         } else {
             Log.e("TrimeActivity" ,"not exit");
         }
-        String file_new;
-        file_new = file.getAbsolutePath();
 
         EpVideo epVideo = new EpVideo(f);
         epVideo.clip(mStartMs / 1000, (mEndMs - mStartMs) / 1000);
@@ -368,7 +366,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
             }
         };
 
-        EpEditor.exec(epVideo, new EpEditor.OutputOption(file_new), onEditorListener);
+        EpEditor.exec(epVideo, new EpEditor.OutputOption(file.getAbsolutePath()), onEditorListener);
     }
 
 
@@ -522,9 +520,9 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         String[] projection = null;
         return new CursorLoader(this,
-                android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
                 null, null,
-                android.provider.MediaStore.Audio.Media.DATE_ADDED);
+                MediaStore.Audio.Media.DATE_ADDED);
     }
 
     @Override
@@ -598,10 +596,8 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
 
                 File file = new File(arrayList.get(position).getFilepath());
 
-                long bytes = file.length();
-                double kb = (double) (bytes);
-                double kilobytes = (kb / 1024);
-                double megabytes = (kilobytes / 1024);
+                double kilobytes = file.length() / 1024.0;
+                double megabytes = kilobytes / 1024;
 
                 try {
                     holder.timeText.setText(durationText + " | " + String.format("%.2f", megabytes) + " MB");
@@ -819,9 +815,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1.0f));
-        Application.getInstance().
-
-                addToRequestQueue(stringRequest, "string_req");
+        Application.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
 
     public class OnlineMusicAdp extends RecyclerView.Adapter<OnlineMusicAdp.MyViewHolder> {
@@ -863,7 +857,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 e.printStackTrace();
             }
 
-            File f = new File(Constant.OnlieAudioDownload.getAbsolutePath());
+            File f = Constant.OnlieAudioDownload;
 
             holder.playImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1225,13 +1219,12 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                         onclick(new File(musicFileMDS.get(position).getFst_file_name()).getAbsolutePath(), position, 0);
                     } else {
 
-                        String filename = new File(musicFileMDS.get(position).getFst_file_name()).getAbsolutePath();
-                        File f = new File(filename);
-                        File[] files = new File(f.getAbsolutePath()).listFiles();
-                        if (new File(f.getAbsolutePath()).exists()) {
+                        File f = new File(musicFileMDS.get(position).getFst_file_name());
+                        File[] files = f.listFiles();
+                        if (f.exists()) {
                             musicFileMDS.clear();
-                            if (new File(f.getAbsolutePath()).listFiles() != null) {
-                                if (new File(f.getAbsolutePath()).listFiles().length > 0) {
+                            if (files != null) {
+                                if (files.length > 0) {
 
                                     for (File file : files) {
 
@@ -1382,7 +1375,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 // Download only when the user earned the reward
                 if (rewardEarned) {
                     rewardEarned = false;
-                    new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                    new DownloadAudio_File().execute(Music_Audio_Url);
                 }
             }
 
@@ -1470,7 +1463,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                                     DisplayInterAds_fb();
                                 } else {
                                     Log.e("reward", "----reward not load both not show----");
-                                    new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                                    new DownloadAudio_File().execute(Music_Audio_Url);
                                 }
                             } else {
                                 isRewardAdShow = true;
@@ -1482,7 +1475,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                                     ShowIntersAds();
                                 } else {
                                     Log.e("reward", "----reward not load both not show----");
-                                    new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                                    new DownloadAudio_File().execute(Music_Audio_Url);
                                 }
                             }
                             mAdWaitMs = WAITING_TIME;
@@ -1498,7 +1491,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
         if (Method.mInterstitial == null) {
             Log.w("reward", "admob inter null ");
             Method.SendRequest(Application.getInstance());
-            new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+            new DownloadAudio_File().execute(Music_Audio_Url);
             return;
         } else {
             if (!Method.mInterstitial.isLoaded()) {
@@ -1512,10 +1505,10 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                         Log.e("reward", "----show fb A inter----");
                     } else {
                         Log.e("reward", "----not show fb A inter----");
-                        new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                        new DownloadAudio_File().execute(Music_Audio_Url);
                     }
                 } else {
-                    new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                    new DownloadAudio_File().execute(Music_Audio_Url);
                 }
 
             } else {
@@ -1530,7 +1523,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 super.onAdClosed();
                 Log.w("reward", "=========>ADMOB onAdClosed and Send Request");
                 Method.mInterstitial.loadAd(new AdRequest.Builder().build());
-                new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                new DownloadAudio_File().execute(Music_Audio_Url);
             }
 
             @Override
@@ -1578,7 +1571,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                         fbInterstitialAd.buildLoadAdConfig()
                                 .withAdListener(interstitialListener)
                                 .build());
-                new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                new DownloadAudio_File().execute(Music_Audio_Url);
             }
 
             @Override
@@ -1621,7 +1614,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 fbInterstitialAd = new InterstitialAd(this, "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_I");
                 Log.e("reward", "---- static id show fb inter reset----");
             }
-            new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+            new DownloadAudio_File().execute(Music_Audio_Url);
 
         } else {
             if (!fbInterstitialAd.isAdLoaded()) {
@@ -1635,10 +1628,10 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                         ShowIntersAds();
                     } else {
                         Log.e("reward", "----not show admob F inter----");
-                        new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                        new DownloadAudio_File().execute(Music_Audio_Url);
                     }
                 } else {
-                    new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                    new DownloadAudio_File().execute(Music_Audio_Url);
                 }
             } else {
                 Log.w("fb", "is load fb");
@@ -1671,7 +1664,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                         DisplayInterAds_fb();
                     } else {
                         Log.e("reward", "----dilog download----");
-                        new OnlineMusic_Activity.DownloadAudio_File().execute(Music_Audio_Url);
+                        new DownloadAudio_File().execute(Music_Audio_Url);
                     }
                 }
             });
