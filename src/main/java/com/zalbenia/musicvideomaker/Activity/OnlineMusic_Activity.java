@@ -814,7 +814,7 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Application.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
 
