@@ -367,8 +367,6 @@ public class DownloadEffect_Activity extends AppCompatActivity {
                 }
 
                 output.flush();
-                output.close();
-                input.close();
                 return folder + fileName;
 
             } catch (Exception e) {

@@ -1073,7 +1073,6 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 File outFile = new File(folder + fileName);
                 String folderPath = f.getCanonicalPath() + File.separator;
                 if (!outFile.getCanonicalPath().startsWith(folderPath)) {
-                    input.close();
                     throw new SecurityException("Invalid file name: " + fileName);
                 }
 
@@ -1100,9 +1099,6 @@ public class OnlineMusic_Activity extends AppCompatActivity implements onClickAu
                 //Flushing output
                 output.flush();
 
-                //Closing streams
-                output.close();
-                input.close();
                 //Returning full path of the downloaded audio
                 return folder + fileName;
 
